@@ -1,0 +1,7 @@
+package garrolix.telekinesis.free.game;
+
+public final class BuildConfig {
+
+	public final static boolean DEBUG = true;
+
+}
