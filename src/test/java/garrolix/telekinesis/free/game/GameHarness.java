@@ -82,13 +82,13 @@ public abstract class GameHarness {
         prefsFile = File.createTempFile("skovoroda", ".xml");
         prefsFile.delete();
         prefsFile.deleteOnExit();
-        mockApplication();
+        mockApplication(prefsFile);
     }
 
     /**
-     * A new application on the same preferences file, as a restart of the program would see it.
+     * A new application on the given preferences file, as a restart of the program would see it.
      */
-    protected void mockApplication() {
+    static void mockApplication(File prefsFile) {
         Application app = mock(Application.class);
         when(app.getType()).thenReturn(Application.ApplicationType.HeadlessDesktop);
         when(app.getPreferences("skovoroda"))
@@ -103,7 +103,7 @@ public abstract class GameHarness {
         handler = mock(IActivityRequestHandler.class);
         game = new Telekinesis(handler);
         game.create();
-        frames(2);
+        frames(3);
     }
 
     protected void frames(int count) {
@@ -125,9 +125,18 @@ public abstract class GameHarness {
         Gdx.input.getInputProcessor().touchUp((int) x, (int) y, 0, 0);
     }
 
+    /** A tap, then one frame, as a person never taps twice within one frame. */
     protected void tap(float x, float y) {
         touchDown(x, y);
         touchUp(x, y);
+        frames(1);
+    }
+
+    protected void drag(float x, float fromY, float toY) {
+        touchDown(x, fromY);
+        Gdx.input.getInputProcessor().touchDragged((int) x, (int) ((fromY + toY) / 2), 0);
+        Gdx.input.getInputProcessor().touchDragged((int) x, (int) toY, 0);
+        touchUp(x, toY);
     }
 
     /** Taps the centre of a rectangle given in the screens' world units (1 wide, y up). */
@@ -145,6 +154,21 @@ public abstract class GameHarness {
 
     protected Object screen() {
         return game.getScreen();
+    }
+
+    protected Object input() {
+        return Gdx.input.getInputProcessor();
+    }
+
+    /** Reads a private field of a screen. */
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** From the main menu, Play and a difficulty, then the given stage's bar (top of the list). */
