@@ -15,6 +15,8 @@ public class DesktopLauncher {
 		config.title = "Telekinesis";
 		config.width = 480;
 		config.height = 800;
+		// The program ends with the game's own thread; a forced exit could crash OpenAL's mixer.
+		config.forceExit = false;
 		new LwjglApplication(new Telekinesis(new LoggingRequestHandler()) {
 			@Override
 			public void render() {
