@@ -55,16 +55,13 @@ public abstract class GameHarness {
         // Shaders compile and link; they have no active attributes or uniforms to list.
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
-        doAnswer(inv -> {
+        org.mockito.stubbing.Answer<Void> status = inv -> {
             int pname = inv.getArgument(1);
             ((IntBuffer) inv.getArgument(2)).put(0, pname == GL20.GL_ACTIVE_ATTRIBUTES || pname == GL20.GL_ACTIVE_UNIFORMS ? 0 : 1);
             return null;
-        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
-        doAnswer(inv -> {
-            int pname = inv.getArgument(1);
-            ((IntBuffer) inv.getArgument(2)).put(0, pname == GL20.GL_ACTIVE_ATTRIBUTES || pname == GL20.GL_ACTIVE_UNIFORMS ? 0 : 1);
-            return null;
-        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
+        };
+        doAnswer(status).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
+        doAnswer(status).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
         Gdx.gl = Gdx.gl20 = gl;
 
         Graphics graphics = mock(Graphics.class);

@@ -22,7 +22,7 @@ public class LevelDataTest {
             int size = level <= 500 ? 5 : level <= 1000 ? 6 : 7;
             Board board = new Board(size, level, 0.6f);
             int moves = board.touchesX.length;
-            assertEquals("script length of level " + level, level == 0 ? 3 : size - 1, moves);
+            assertEquals("script length of level " + level, level == 0 ? 3 : level <= 500 ? 4 : level <= 1000 ? 5 : 6, moves);
             assertFalse("level " + level + " solved at the start", board.isComplete());
             for (int i = 0; i < moves; i++) {
                 assertFalse("level " + level + " solved before move " + i, board.isComplete());
