@@ -168,15 +168,19 @@ public abstract class GameHarness {
         }
     }
 
-    /** From the main menu, Play and a difficulty, then the given stage's bar (top of the list). */
-    protected GameScreen openStage(int difficulty, int index) {
-        MainMenuScreen menu = (MainMenuScreen) screen();
-        tap(menu.playRect);
+    /** From the main menu, Play, then a difficulty's stage list. */
+    protected LevelsSelectScreen openList(int difficulty) {
+        tap(((MainMenuScreen) screen()).playRect);
         settle();
         DifficultySelectScreen select = (DifficultySelectScreen) screen();
         tap(difficulty == 0 ? select.easyRect : difficulty == 1 ? select.mediumRect : select.hardRect);
         settle();
-        tapBar((LevelsSelectScreen) screen(), index);
+        return (LevelsSelectScreen) screen();
+    }
+
+    /** The given stage's bar (from the top of the list) of a difficulty's stage list. */
+    protected GameScreen openStage(int difficulty, int index) {
+        tapBar(openList(difficulty), index);
         settle();
         return (GameScreen) screen();
     }

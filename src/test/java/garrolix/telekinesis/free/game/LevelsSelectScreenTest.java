@@ -38,11 +38,7 @@ public class LevelsSelectScreenTest extends GameHarness {
 
     @Test
     public void theScrollOffsetIsKeptPerDifficulty() {
-        tap(((MainMenuScreen) screen()).playRect);
-        settle();
-        tap(((DifficultySelectScreen) screen()).easyRect);
-        settle();
-        LevelsSelectScreen list = (LevelsSelectScreen) screen();
+        LevelsSelectScreen list = openList(Stage.EASY);
         float startY = list.levelsCamera.position.y;
         drag(240, 600, 300);
         float draggedY = list.levelsCamera.position.y;
@@ -63,10 +59,7 @@ public class LevelsSelectScreenTest extends GameHarness {
 
     @Test
     public void backReturnsToTheDifficultySelect() {
-        tap(((MainMenuScreen) screen()).playRect);
-        settle();
-        tap(((DifficultySelectScreen) screen()).hardRect);
-        settle();
+        openList(Stage.HARD);
         back();
         settle();
         assertTrue(screen() instanceof DifficultySelectScreen);

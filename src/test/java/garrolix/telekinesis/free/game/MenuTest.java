@@ -110,11 +110,7 @@ public class MenuTest extends GameHarness {
 
         mockApplication(prefsFile);
         start();
-        tap(((MainMenuScreen) screen()).playRect);
-        settle();
-        tap(((DifficultySelectScreen) screen()).mediumRect);
-        settle();
-        LevelsSelectScreen list = (LevelsSelectScreen) screen();
+        LevelsSelectScreen list = openList(Stage.MEDIUM);
         Stage[] stages = (Stage[]) field(list, "stages");
         assertEquals(Stage.SOLVED, stages[0].state);
         assertEquals(3, stages[0].stars);
