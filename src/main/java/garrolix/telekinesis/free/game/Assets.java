@@ -259,26 +259,27 @@ public class Assets {
      */
     public static void drawStretchReg(SpriteBatch batch, float x, float y, float width, float height, TextureRegion region){     
         
-        int sliceX = 55;
-        int sliceY = 402;
+        int sliceX = 345;
+        int sliceY = 86;
         int sliceWidth = 33;
         int sliceHeight = 33;
         TextureRegion workingReg = shadowedBlockReg;
+        // Each slice lies in the middle of its region, inside the shadow margins.
         if (region == Assets.shadowedBlockReg) {
-            sliceX = 55;
-            sliceY = 402;
+            sliceX = 345;
+            sliceY = 86;
             sliceWidth = 33;
             sliceHeight = 33;
             workingReg = shadowedBlockReg;
         } else if (region == Assets.darkenBlockReg) {
-            sliceX = 980;
-            sliceY = 28;
-            sliceWidth = 15;
+            sliceX = 8;
+            sliceY = 420;
+            sliceWidth = 3;
             sliceHeight = 15;
             workingReg = darkenBlockReg;
         } else if (region == Assets.cornerReg) {
-            sliceX = 989;
-            sliceY = 99;
+            sliceX = 118;
+            sliceY = 875;
             sliceWidth = 2;
             sliceHeight = 2;
             workingReg = cornerReg;

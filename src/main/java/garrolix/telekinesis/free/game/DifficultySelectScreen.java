@@ -175,7 +175,7 @@ public class DifficultySelectScreen extends InputScreen {
         
                 //light top and bottom
                 float lightHeight = OffsetsCalc.offsetY + OffsetsCalc.fieldSize * backLightShift;
-                batch.draw(Assets.lightReg, 0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1-2*backLightShift), 1, lightHeight);
+                batch.draw(Assets.lightReg, 0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1-backLightShift), 1, lightHeight);
                 // The same strip is turned 180 degrees about its centre to light the bottom edge.
                 batch.draw(Assets.lightReg, 0, 0, 0.5f,  lightHeight / 2, 1, lightHeight, 1, 1, 180);
         
@@ -266,15 +266,15 @@ public class DifficultySelectScreen extends InputScreen {
             }
         batch.end();
 
-        // Back is checked first. If both flags were set in one frame, setScreen would be called
-        // twice and the level screen would win.
+        // Back is checked first and wins over a difficulty chosen in the same fade. The screen is
+        // left, so it is disposed.
         if (transitionTime > transitionDuration) {
             if (isBackActive) {
                 game.setScreen(new MainMenuScreen(game));
-            }
-            if (isButtonActive) {
+            } else if (isButtonActive) {
                 game.setScreen(new LevelsSelectScreen(game, difficulty));
             }
+            dispose();
         }
     }
 

@@ -310,6 +310,9 @@ public class GameScreen extends InputScreen {
 			}
 		}
 		batch.end();
+		// A sub-screen or the help level's Back may have left this screen during the frame; it is
+		// disposed once its drawing is done.
+		if (game.getScreen() != this) dispose();
 	}
 	private void resetTransition() {
 		isTransition = false;
@@ -613,6 +616,7 @@ public class GameScreen extends InputScreen {
 			initLevel(board.level+1);
 			state = PLAYING_STATE;
 			isHintMode = false;
+			isHelpLevel = false;
 			Gdx.input.setInputProcessor(this);
 		}
 	}

@@ -132,7 +132,7 @@ public class HintSubScreen extends InputScreen {
     float backLightShift = 0.01f;
     float lightHeight = OffsetsCalc.offsetY + OffsetsCalc.fieldSize * backLightShift; 
     batch.draw(Assets.lightReg, 
-        0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1 - backLightShift * 2), 1.0f, lightHeight);
+        0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1 - backLightShift), 1.0f, lightHeight);
     
     batch.draw(Assets.lightReg, 
         0, 0, 0.5f, lightHeight / 2.0f, 1, lightHeight, 1, 1, 180);
@@ -373,8 +373,9 @@ public class HintSubScreen extends InputScreen {
   
   @Override
   public boolean keyDown (int keycode) {
-    // Back only acts once a parent screen is set, since the fade ends by calling it.
-    if (keycode == Keys.BACK && parentGameScreen != null) {
+    // Back only acts once a parent screen is set, since the fade ends by calling it, and not
+    // while a fade runs, so a second action cannot be queued.
+    if (keycode == Keys.BACK && parentGameScreen != null && !isTransition) {
       isBackActive = true;
       isTransition = true;
     }

@@ -186,6 +186,7 @@ public class LevelsSelectScreen extends InputScreen {
                 Settings.saveCameraOffset(levelsCamera.position.y - startCameraY, difficulty);
                 game.setScreen(new GameScreen(game, chosenLevel));
             }
+            dispose();
         }
     }
 

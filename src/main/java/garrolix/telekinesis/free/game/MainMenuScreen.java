@@ -197,7 +197,7 @@ public class MainMenuScreen extends InputScreen {
         batch.draw(Assets.vincentReg, vincentRect.x, vincentRect.y, vincentRect.width, vincentRect.height);
 
         float lightHeight = OffsetsCalc.offsetY + OffsetsCalc.fieldSize * backLightShift;
-        batch.draw(Assets.lightReg, 0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1f - 2f*backLightShift),
+        batch.draw(Assets.lightReg, 0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1f - backLightShift),
                 1, lightHeight);
         // Same light strip drawn rotated 180 degrees about its centre, so it mirrors at the bottom
         // edge of the screen.
@@ -294,18 +294,20 @@ public class MainMenuScreen extends InputScreen {
         batch.end();
 
         // Checked after batch.end() so a screen switch never happens while the batch is still
-        // drawing.
+        // drawing. Only the first pressed button opens its screen, and the left screen is
+        // disposed.
         if (transitionTime > transitionDuration) {
             if (isPlayActive) {
                 game.setScreen(new DifficultySelectScreen(game));
-            }
-            if (isOptionsActive) {
+                dispose();
+            } else if (isOptionsActive) {
                 game.setScreen(new OptionsScreen(game));
-            }
-            if (isHelpActive) {
+                dispose();
+            } else if (isHelpActive) {
                 // The help screen is a GameScreen with argument 0.
                 GameScreen helpScreen =  new GameScreen(game, 0);
                 game.setScreen(helpScreen);
+                dispose();
             }
             // Link actions keep this screen, so the state is reset; without the reset the overlay
             // would keep growing and input would stay blocked.

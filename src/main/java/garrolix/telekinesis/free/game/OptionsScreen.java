@@ -173,7 +173,7 @@ public class OptionsScreen extends InputScreen {
         // Light strips cover the area above and below the field, overlapping it by 1% of its size.
         float lightHeight = OffsetsCalc.offsetY + OffsetsCalc.fieldSize * backLightShift;
         batch.draw(Assets.lightReg,
-                0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1.0f - 2 * backLightShift),
+                0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1.0f - backLightShift),
                 1, lightHeight);
         // The same strip rotated 180 degrees about its centre to mirror the top one at the bottom.
         batch.draw(Assets.lightReg,
@@ -223,10 +223,11 @@ public class OptionsScreen extends InputScreen {
         batch.end();
 
         // The check runs every frame after the duration passes; only a BACK press switches
-        // screens, and this screen is not disposed here.
+        // screens, and the left screen is disposed.
         if (transitionTime > transitionDuration) {
                 if (isBackActive) {
                     game.setScreen(new MainMenuScreen(game));
+                    dispose();
                 }
         }
     }

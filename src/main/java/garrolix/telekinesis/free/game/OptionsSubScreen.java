@@ -170,7 +170,7 @@ public class OptionsSubScreen extends InputScreen {
             float backLightShift = 0.01f;
             float lightHeight = OffsetsCalc.offsetY + OffsetsCalc.fieldSize * backLightShift;
             batch.draw(Assets.lightReg,
-                    0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1.0f - 2 * backLightShift),
+                    0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1.0f - backLightShift),
                     1, lightHeight);
             batch.draw(Assets.lightReg,
                     0, 0,

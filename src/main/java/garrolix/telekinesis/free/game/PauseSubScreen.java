@@ -98,7 +98,7 @@ public class PauseSubScreen extends InputScreen {
 		
 		float lightHeight = OffsetsCalc.offsetY + backLightShift * OffsetsCalc.fieldSize;
 		
-		batch.draw(Assets.lightReg, 0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1 - 2 * backLightShift), 1, lightHeight);
+		batch.draw(Assets.lightReg, 0, OffsetsCalc.offsetY + OffsetsCalc.fieldSize * (1 - backLightShift), 1, lightHeight);
 		// A second light strip along the bottom, rotated 180 degrees about its own centre so it
 		// faces the first.
 		batch.draw(Assets.lightReg, 0, 0, 1/2f, lightHeight/2, 1, lightHeight, 1, 1, 180);

@@ -36,6 +36,8 @@ public class Settings {
 		musicLevel = prefs.getInteger("musicLevel", 0);
 		hintsCount = prefs.getInteger("hintsCount", 4);
 		levelsSolved = prefs.getInteger("levelsSolved", 0);
+		soundEnabled = prefs.getBoolean("sound", false);
+		musicEnabled = prefs.getBoolean("music", false);
 	}
 	
 	public static void decreaseHints() {

@@ -78,6 +78,7 @@ public class ShopScreen extends InputScreen {
 		if (transitionTime > transitionDuration) {
 			if (isBackActive) {
 				game.setScreen(new MainMenuScreen(game));
+				dispose();
 			}
 		}
 	}

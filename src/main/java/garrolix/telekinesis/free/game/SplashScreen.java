@@ -37,6 +37,7 @@ public class SplashScreen extends InputScreen {
             Settings.init();
             Assets.playMusic(Assets.music, true);
             game.setScreen(new MainMenuScreen(game));
+            dispose();
             return;
         }
         Gdx.gl.glClearColor(MainMenuScreen.CLEAR_COLOR_R, MainMenuScreen.CLEAR_COLOR_G, MainMenuScreen.CLEAR_COLOR_B, MainMenuScreen.CLEAR_COLOR_A);

@@ -172,7 +172,7 @@ public class SuccessSubScreen extends InputScreen {
 		float lightHeight = OffsetsCalc.offsetY + OffsetsCalc.fieldSize*backLightShift;
 		
 		batch.draw(Assets.lightReg, 0f, OffsetsCalc.offsetY + 
-				OffsetsCalc.fieldSize*(1f-2*backLightShift), 1f, lightHeight);
+				OffsetsCalc.fieldSize*(1f-backLightShift), 1f, lightHeight);
 		
 		// Same light strip at the bottom, turned 180 degrees about its centre.
 		batch.draw(Assets.lightReg, 0, 0, 0.5f, lightHeight/2f, 1f, lightHeight, 1f, 1f, 180f);

@@ -103,13 +103,23 @@ public class MenuTest extends GameHarness {
     }
 
     @Test
-    public void progressSurvivesARestart() {
+    public void progressSurvivesARestart() throws ReflectiveOperationException {
         GameScreen screen = openStage(Stage.MEDIUM, 0);
         playScript(screen, MediumLevels.action[0]);
         settle();
+        Settings.setSoundEnabled(true);
+        Settings.setMusicEnabled(true);
+        // A new process starts with both flags cleared; only the saved values bring them back.
+        for (String name : new String[] {"soundEnabled", "musicEnabled"}) {
+            java.lang.reflect.Field flag = Settings.class.getDeclaredField(name);
+            flag.setAccessible(true);
+            flag.setBoolean(null, false);
+        }
 
         mockApplication(prefsFile);
         start();
+        assertTrue(Settings.isSoundEnabled());
+        assertTrue(Settings.isMusicEnabled());
         LevelsSelectScreen list = openList(Stage.MEDIUM);
         Stage[] stages = (Stage[]) field(list, "stages");
         assertEquals(Stage.SOLVED, stages[0].state);
