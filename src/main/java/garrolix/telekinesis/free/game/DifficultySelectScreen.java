@@ -203,17 +203,17 @@ public class DifficultySelectScreen extends InputScreen {
                 // The highlight shows only after a touch hit a button. The touch-down time decides
                 // which one lights up.
                 if (isButtonActive) {    
-                    if (difficulty==0) {
+                    if (difficulty==Stage.EASY) {
                         batch.setColor(1, 1, 1, activeOpacity);
                         batch.draw(Assets.buttonLightReg, easyRect.x, easyRect.y, easyRect.width, easyRect.height);
                         batch.setColor(1, 1, 1, 1);
                     }
-                    if (difficulty==1) {
+                    if (difficulty==Stage.MEDIUM) {
                         batch.setColor(1, 1, 1, activeOpacity);
                         batch.draw(Assets.buttonLightReg, mediumRect.x, mediumRect.y, mediumRect.width, mediumRect.height);
                         batch.setColor(1, 1, 1, 1);
                     }
-                    if (difficulty==2) {
+                    if (difficulty==Stage.HARD) {
                         batch.setColor(1, 1, 1, activeOpacity);
                         batch.draw(Assets.buttonLightReg, hardRect.x, hardRect.y, hardRect.width, hardRect.height);
                         batch.setColor(1, 1, 1, 1);
@@ -321,17 +321,17 @@ public class DifficultySelectScreen extends InputScreen {
             
             if (easyRect.contains(helperVec3d.x, helperVec3d.y)) {
                 isButtonActive = true;
-                difficulty = 0;
+                difficulty = Stage.EASY;
                 Assets.playSound(Assets.menuButtonSound);
             }
             else if (mediumRect.contains(helperVec3d.x, helperVec3d.y)) {
                 isButtonActive = true;
-                difficulty = 1;
+                difficulty = Stage.MEDIUM;
                 Assets.playSound(Assets.menuButtonSound);
             }
             else if (hardRect.contains(helperVec3d.x, helperVec3d.y)) {
                 isButtonActive = true;
-                difficulty = 2;
+                difficulty = Stage.HARD;
                 Assets.playSound(Assets.menuButtonSound);
             }
         }

@@ -558,14 +558,13 @@ public class GameScreen extends InputScreen {
 			if (board.isComplete()) {
 				state = PRE_COMPLETE_STATE;
 				isTransition = true;
-				// 2 marks a completed stage
-				if (Settings.getStageStats(board.level).state!=2) {
+				if (Settings.getStageStats(board.level).state!=Stage.SOLVED) {
 					Settings.addSolvedLevel();
 				}
-				// The stage is saved with state 2. The next stage is opened only up to 1500 and
-				// only if it is not already completed.
-				Settings.saveLevel(board.level, time, calcStarsForStats(), board.movesCount, 2);
-				if (board.level<1500 && Settings.getStageStats(board.level+1).state!=2) {
+				// The stage is saved as solved. The next stage is opened only up to 1500 and only
+				// if it is not already completed.
+				Settings.saveLevel(board.level, time, calcStarsForStats(), board.movesCount, Stage.SOLVED);
+				if (board.level<1500 && Settings.getStageStats(board.level+1).state!=Stage.SOLVED) {
 					Settings.openLevel(board.level+1);
 				}
 			}
@@ -624,10 +623,10 @@ public class GameScreen extends InputScreen {
 	 * The difficulty index 0, 1 or 2 follows the same level bands as the board size.
 	 */
 	public void leaveToLevels() {
-		int difficulty = 2;
+		int difficulty = Stage.HARD;
 		if (board.level<=500) {
-			difficulty=0;
-		} else if (board.level <= 1000) difficulty=1;
+			difficulty=Stage.EASY;
+		} else if (board.level <= 1000) difficulty=Stage.MEDIUM;
 		game.setScreen(new LevelsSelectScreen(game, difficulty));
 		Assets.playMusic(Assets.music,true);
 	}

@@ -17,16 +17,13 @@ public class Settings {
 		// after flush.
 		prefs = Gdx.app.getPreferences("skovoroda"); 
 		
-		Stage.StageStats stats = getStageStats(1);
-		
-		//zero state = level is locked
 		//first level of each difficulty is kept available
 		
-		if (stats.state == 0) saveLevel(1, 0, 0, 0, 1);		
-		// Levels 1, 501 and 1001 are the first of each difficulty. They are set to state 1 so each
+		if (getStageStats(1).state == Stage.LOCKED) saveLevel(1, 0, 0, 0, Stage.OPENED);		
+		// Levels 1, 501 and 1001 are the first of each difficulty. They are opened so each
 		// difficulty always has an open level.
-		if (getStageStats(501).state == 0) saveLevel(501, 0, 0, 0, 1);
-		if (getStageStats(1001).state == 0) saveLevel(1001, 0, 0, 0, 1);
+		if (getStageStats(501).state == Stage.LOCKED) saveLevel(501, 0, 0, 0, Stage.OPENED);
+		if (getStageStats(1001).state == Stage.LOCKED) saveLevel(1001, 0, 0, 0, Stage.OPENED);
 		
 		prefs.flush();		
 		//get from prefs
@@ -105,7 +102,7 @@ public class Settings {
 		helperStats.time = prefs.getFloat("level" + levelIndex + "time", 0);
 		helperStats.stars = prefs.getInteger("level" + levelIndex + "stars", 0);
 		helperStats.moves = prefs.getInteger("level" + levelIndex + "moves", 0);		
-		helperStats.state = prefs.getInteger("level" + levelIndex + "state", 0);		
+		helperStats.state = prefs.getInteger("level" + levelIndex + "state", Stage.LOCKED);		
 		
 		// A hint is awarded only the first time a level reaches 3 stars. This happens before the
 		// comparison, so it applies even if the record is not overwritten.
@@ -113,9 +110,9 @@ public class Settings {
 			increaseHints();
 		}
 		
-		// A record is replaced if the level was not yet in state 2, or if the result is better:
-		// more stars, then fewer moves, then less time.
-		if (helperStats.state != 2 || stars > helperStats.stars || (stars == helperStats.stars && moves < helperStats.moves ||  (stars == helperStats.stars && moves == helperStats.moves && time < helperStats.time))) {
+		// A record is replaced if the level was not yet solved, or if the result is better: more
+		// stars, then fewer moves, then less time.
+		if (helperStats.state != Stage.SOLVED || stars > helperStats.stars || (stars == helperStats.stars && moves < helperStats.moves ||  (stars == helperStats.stars && moves == helperStats.moves && time < helperStats.time))) {
 			prefs.putFloat("level" + levelIndex + "time", time);
 			prefs.putInteger("level" + levelIndex + "stars", stars);
 			prefs.putInteger("level" + levelIndex + "moves", moves);		
@@ -140,7 +137,7 @@ public class Settings {
 	}
 	
 	public static void openLevel(int levelIndex) {
-		prefs.putInteger("level" + levelIndex + "state", 1);
+		prefs.putInteger("level" + levelIndex + "state", Stage.OPENED);
 		prefs.flush();
 	}
 	
@@ -152,7 +149,7 @@ public class Settings {
 		helperStats.time = prefs.getFloat("level" + levelIndex + "time", 0);
 		helperStats.stars = prefs.getInteger("level" + levelIndex + "stars", 0);
 		helperStats.moves = prefs.getInteger("level" + levelIndex + "moves", 0);		
-		helperStats.state = prefs.getInteger("level" + levelIndex + "state", 0);		
+		helperStats.state = prefs.getInteger("level" + levelIndex + "state", Stage.LOCKED);		
 		
 		return helperStats;
 	}
