@@ -231,8 +231,8 @@ public class Assets {
 	 */
 	public static void drawShadowReg(SpriteBatch batch, float x, float y, float width, float height, TextureRegion region, boolean isFixed, boolean wOrH){	
 	    if (isFixed){
-	        if (wOrH) height = (float)region.getRegionHeight()*width/region.getRegionWidth();
-	        else width = (float)region.getRegionWidth()*height/region.getRegionHeight();
+	        if (wOrH) height = region.getRegionHeight()*width/region.getRegionWidth();
+	        else width = region.getRegionWidth()*height/region.getRegionHeight();
 	    }
 	    int shadLeft = 0;
 	    int shadRight = 0;
@@ -294,10 +294,10 @@ public class Assets {
         int height2 = sliceHeight;
         int height3 = workingReg.getRegionHeight() - height1 - height2;
         
-        float drawWidth1 = (float)width1 / (float)workingReg.getRegionWidth();
-        float drawWidth3 = (float)width3 / (float)workingReg.getRegionWidth();
-        float drawHeight1 = (float)height1 / (float)workingReg.getRegionHeight();
-        float drawHeight3 = (float)height3 / (float)workingReg.getRegionHeight();
+        float drawWidth1 = (float)width1 / workingReg.getRegionWidth();
+        float drawWidth3 = (float)width3 / workingReg.getRegionWidth();
+        float drawHeight1 = (float)height1 / workingReg.getRegionHeight();
+        float drawHeight3 = (float)height3 / workingReg.getRegionHeight();
         
         // Border bands scale by the shorter side so corners stay square-proportioned; if the box
         // is smaller than the borders, drawWidth2 or drawHeight2 turns negative.
@@ -363,7 +363,7 @@ public class Assets {
 	}
     public static void playSound(Sound sound) {
         // The sound level is on a 0 to 10 scale, mapped to volume 0.0 to 1.0.
-        sound.play((float)Settings.getSoundLevel() / 10.0f);
+        sound.play(Settings.getSoundLevel() / 10.0f);
     }
     
     /**

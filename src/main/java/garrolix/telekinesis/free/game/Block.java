@@ -35,8 +35,8 @@ public class Block {
 		if (isOnFly){
 			// The fly animation lasts 0.2 time units; factor runs 0 to 1 to blend from the
 			// previous cell to the current one.
-			float factor = (float)board.timeInFly/Board.FLY_TIME;
-			coord = (board.cellSize * (float)(currPos * factor + prevPos * (1.0f-factor)))+offset;
+			float factor = board.timeInFly/Board.FLY_TIME;
+			coord = (board.cellSize * (currPos * factor + prevPos * (1.0f-factor)))+offset;
 		} else {
 			coord = (board.cellSize * currPos)+offset;
 		}

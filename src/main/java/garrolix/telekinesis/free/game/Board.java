@@ -166,8 +166,7 @@ public class Board {
 		for (int i = 0; i < xFinal.length; ++i) {
 			setField(xFinal[i], yFinal[i]);
 
-			Block newBlock = new Block(this, xStart[i], yStart[i], i + 1);
-			blocks[i] = newBlock;
+			blocks[i] = new Block(this, xStart[i], yStart[i], i + 1);
 		}
 
 	}
@@ -250,8 +249,7 @@ public class Board {
 		for (int i = 0; i < xFinal.length; ++i) {
 			setField(xFinal[i], yFinal[i]);
 
-			Block newBlock = new Block(this, xStart[i], yStart[i], i + 1);
-			blocks[i] = newBlock;
+			blocks[i] = new Block(this, xStart[i], yStart[i], i + 1);
 		}
 
 	}

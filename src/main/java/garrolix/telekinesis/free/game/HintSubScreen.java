@@ -29,9 +29,9 @@ public class HintSubScreen extends InputScreen {
   OrthographicCamera camera;
   ExtendedSpriteBatch batch;
 
-  com.badlogic.gdx.math.Rectangle useHintRect;
-  com.badlogic.gdx.math.Rectangle getMoreHintsRect;
-  com.badlogic.gdx.math.Rectangle headerPlaceRect;
+  Rectangle useHintRect;
+  Rectangle getMoreHintsRect;
+  Rectangle headerPlaceRect;
 
   private boolean isUseHintActive;
   private boolean isGetMoreHintsActive;
@@ -188,7 +188,7 @@ public class HintSubScreen extends InputScreen {
         headerPlaceRect.x, headerPlaceRect.y, headerPlaceRect.width, headerPlaceRect.height);
     
     ExtendedTextureRegion regToDraw = Assets.hintReg;
-    com.badlogic.gdx.math.Rectangle rectToDraw = headerPlaceRect;
+    Rectangle rectToDraw = headerPlaceRect;
     
     float textHeight = rectToDraw.height * 0.55f;   
     // The label is shifted left by 0.45 of its height so the lamp drawn next fits on the right.

@@ -305,8 +305,7 @@ public class MainMenuScreen extends InputScreen {
                 dispose();
             } else if (isHelpActive) {
                 // The help screen is a GameScreen with argument 0.
-                GameScreen helpScreen =  new GameScreen(game, 0);
-                game.setScreen(helpScreen);
+                game.setScreen(new GameScreen(game, 0));
                 dispose();
             }
             // Link actions keep this screen, so the state is reset; without the reset the overlay

@@ -38,7 +38,7 @@ public class OptionsScreen extends InputScreen {
 
         float w = Gdx.graphics.getWidth();
         float h = Gdx.graphics.getHeight();
-        float ratio = (float)w/(float)h;
+        float ratio = w/h;
 
         // The viewport is one unit wide and 1/ratio tall, so x runs 0..1 on any device; e.g.
         // 1080x1920 gives ratio 0.5625 and a height of about 1.78.
@@ -54,14 +54,14 @@ public class OptionsScreen extends InputScreen {
         // Height follows the region's inner aspect so the plate is not stretched; the same pattern
         // sizes the other images.
         float titlePlaceHeight = titlePlaceWidth
-                * (float) Assets.titlePlaceReg.innerSizeY / (float) Assets.titlePlaceReg.innerSizeX;
+                * Assets.titlePlaceReg.innerSizeY / Assets.titlePlaceReg.innerSizeX;
         titlePlaceRect = new Rectangle(OffsetsCalc.offsetX + (OffsetsCalc.fieldSize - titlePlaceWidth)/2,
                 OffsetsCalc.offsetY + OffsetsCalc.fieldSize * 0.9f,
                 titlePlaceWidth, titlePlaceHeight);
 
         float telekinesisWidth = titlePlaceWidth * 0.75f;
         float telekinesisHeight = telekinesisWidth
-                * (float) Assets.telekinesisReg.innerSizeY / (float) Assets.telekinesisReg.innerSizeX;
+                * Assets.telekinesisReg.innerSizeY / Assets.telekinesisReg.innerSizeX;
         // Sits inside the plate, shifted right by a tenth of its own width and centred slightly
         // above the plate's middle (height / 1.75 rather than / 2).
         telekinesisRect = new Rectangle(titlePlaceRect.x + telekinesisWidth/10,
@@ -70,7 +70,7 @@ public class OptionsScreen extends InputScreen {
 
         float vincentHeight = titlePlaceHeight * 0.85f;
         float vincentWidth = vincentHeight
-                * (float) Assets.vincentReg.innerSizeX / (float) Assets.vincentReg.innerSizeY;
+                * Assets.vincentReg.innerSizeX / Assets.vincentReg.innerSizeY;
         // Overhangs the plate's right edge by 20% of its own width.
         vincentRect = new Rectangle(titlePlaceRect.x + titlePlaceRect.width - vincentWidth * 0.8f,
                 OffsetsCalc.offsetY + OffsetsCalc.fieldSize,

@@ -51,7 +51,7 @@ public class OptionsSubScreen extends InputScreen {
         float h = Gdx.graphics.getHeight();
         // Same camera and offset setup as OptionsScreen, so rectangles line up between the two
         // screens.
-        float ratio = (float)w / (float)h;
+        float ratio = w / h;
 
         camera = new OrthographicCamera(1f, 1f / ratio);
         camera.position.set(0.5f, 0.5f / ratio, 0f);
@@ -69,7 +69,7 @@ public class OptionsSubScreen extends InputScreen {
         // sound rect
         float soundRectHeight = optionsPaneHeight * 0.5f;
         float soundRectWidth = soundRectHeight
-                * (float) Assets.soundIconReg.innerSizeX / (float) Assets.soundIconReg.innerSizeY;
+                * Assets.soundIconReg.innerSizeX / Assets.soundIconReg.innerSizeY;
         soundRect = new Rectangle(optionsPaneRect.x + optionsPaneRect.width * 0.05f,
                 optionsPaneRect.y + optionsPaneRect.height * 0.47f,
                 soundRectWidth, soundRectHeight);
@@ -77,7 +77,7 @@ public class OptionsSubScreen extends InputScreen {
         // music rect
         float musicRectHeight = optionsPaneHeight * 0.35f;
         float musicRectWidth = musicRectHeight
-                * (float) Assets.musicIconReg.innerSizeX / (float) Assets.musicIconReg.innerSizeY;
+                * Assets.musicIconReg.innerSizeX / Assets.musicIconReg.innerSizeY;
         musicRect = new Rectangle(optionsPaneRect.x + optionsPaneRect.width * 0.02f,
                 optionsPaneRect.y + optionsPaneRect.height * 0.07f,
                 musicRectWidth, musicRectHeight);
@@ -117,7 +117,7 @@ public class OptionsSubScreen extends InputScreen {
         // header
         float optionsWidth = OffsetsCalc.fieldSize * 0.45f;
         float optionsHeight = optionsWidth
-                * (float) Assets.optionsReg.innerSizeY / (float) Assets.optionsReg.innerSizeX;
+                * Assets.optionsReg.innerSizeY / Assets.optionsReg.innerSizeX;
         // The header sits near the viewport top, measured down from viewportHeight rather than up
         // from the field.
         optionsRect = new Rectangle(OffsetsCalc.offsetX + (OffsetsCalc.fieldSize - optionsWidth)/2,
@@ -130,7 +130,7 @@ public class OptionsSubScreen extends InputScreen {
         // header place
         float headerPlaceWidth = OffsetsCalc.fieldSize * 0.6f;
         float headerPlaceHeight = headerPlaceWidth
-                * (float) Assets.headerPlaceReg.innerSizeY / (float) Assets.headerPlaceReg.innerSizeX;
+                * Assets.headerPlaceReg.innerSizeY / Assets.headerPlaceReg.innerSizeX;
         headerPlaceRect = new Rectangle(OffsetsCalc.offsetX + (OffsetsCalc.fieldSize - headerPlaceWidth)/2,
                 camera.viewportHeight
                         - OffsetsCalc.offsetY
@@ -310,9 +310,9 @@ public class OptionsSubScreen extends InputScreen {
             float textHeight = rectToDraw.height * 0.55f;
             batch.draw(regToDraw,
                     rectToDraw.x + (rectToDraw.width
-                            - textHeight * (float)regToDraw.innerSizeX/(float)regToDraw.innerSizeY)/2,
+                            - textHeight * regToDraw.innerSizeX/regToDraw.innerSizeY)/2,
                     rectToDraw.y + (rectToDraw.height - textHeight)/2,
-                    textHeight * (float)regToDraw.innerSizeX/(float)regToDraw.innerSizeY, textHeight);
+                    textHeight * regToDraw.innerSizeX/regToDraw.innerSizeY, textHeight);
         }
 
         batch.end();

@@ -87,7 +87,7 @@ public class SuccessSubScreen extends InputScreen {
 		replayRect = new Rectangle(OffsetsCalc.offsetX + offX + buttonSize*dist, OffsetsCalc.offsetY + offY,buttonSize, buttonSize);
 		nextRect = new Rectangle(OffsetsCalc.offsetX + offX + buttonSize*dist*2, OffsetsCalc.offsetY + offY,buttonSize, buttonSize);
 		
-		float pad =  buttonSize*0.13f;;
+		float pad =  buttonSize*0.13f;
 		// The backing pane pads the button row by pad on every side.
 		buttonsPaneRect = new Rectangle(levelsSelectRect.x - pad, levelsSelectRect.y-pad, (nextRect.x+nextRect.width) - levelsSelectRect.x + 2*pad, 2*pad + buttonSize);
 		
@@ -216,20 +216,20 @@ public class SuccessSubScreen extends InputScreen {
 				}
 			}
 			
-			float w = 0.8f *levelsSelectRect.height * (float) Assets.menuIconReg.getRegionWidth()/(float) Assets.menuIconReg.getRegionHeight();
+			float w = 0.8f *levelsSelectRect.height * Assets.menuIconReg.getRegionWidth()/Assets.menuIconReg.getRegionHeight();
 			float h = 0.8f *levelsSelectRect.height;
 			// These offset divisors are hand-tuned per icon, so they do not centre exactly.
 			float offX = (levelsSelectRect.width - w)/1.65f;
 			float offY = (levelsSelectRect.height - h)/2.35f;
 			batch.draw(Assets.menuIconReg, levelsSelectRect.x + offX, levelsSelectRect.y + offY,w,h);
 			
-			w = 0.9f * replayRect.height *  (float) Assets.replayReg.getRegionWidth()/(float) Assets.replayReg.getRegionHeight();
+			w = 0.9f * replayRect.height *  Assets.replayReg.getRegionWidth()/Assets.replayReg.getRegionHeight();
 			h = 0.9f * replayRect.height;
 			offX = (replayRect.width - w)/0.7f;
 			offY = (replayRect.height - h)/4f;
 			batch.draw(Assets.replayReg, replayRect.x + offX, replayRect.y + offY, w,h);
 			
-			w = 0.95f * nextRect.height * (float) Assets.nextIconReg.getRegionWidth()/(float) Assets.nextIconReg.getRegionHeight();
+			w = 0.95f * nextRect.height * Assets.nextIconReg.getRegionWidth()/Assets.nextIconReg.getRegionHeight();
 			h = 0.95f * nextRect.height;
 			offX = (nextRect.width - w)/1.5f;
 			offY = 0f;
@@ -444,7 +444,7 @@ public class SuccessSubScreen extends InputScreen {
 						
 						Assets.playSound(Assets.menuButtonSound);
 					} 
-			};
+			}
 			
 		}
 		return super.touchDown(x, y, pointer, button);
@@ -485,7 +485,7 @@ public class SuccessSubScreen extends InputScreen {
 			
 			
 			
-		};
+		}
 		return super.keyDown(keycode);
 	}
 
