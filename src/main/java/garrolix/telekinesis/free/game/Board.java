@@ -8,14 +8,14 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class Board {
 
-	public Board(int s_, int l, float ratio) {
-		size = s_;
+	public Board(int boardSize, int levelIndex, float ratio) {
+		size = boardSize;
 
-		level = l;
+		level = levelIndex;
 
-		field = new boolean[s_][s_];
-		blocksField = new int[s_][s_];
-		prevBlocksField = new int[s_][s_];
+		field = new boolean[boardSize][boardSize];
+		blocksField = new int[boardSize][boardSize];
+		prevBlocksField = new int[boardSize][boardSize];
 
 		resetAndInit();
 

@@ -93,44 +93,45 @@ public class SuccessSubScreen extends InputScreen {
 		
 		 
 		
-		float hPlW = OffsetsCalc.fieldSize*0.6f;
+		float headerPlaceWidth = OffsetsCalc.fieldSize*0.6f;
 		// Height follows the region's inner aspect ratio, so the header is not stretched.
-		float hPlh = Assets.headerPlaceReg.innerSizeY * hPlW/Assets.headerPlaceReg.innerSizeX;
+		float headerPlaceHeight = Assets.headerPlaceReg.innerSizeY * headerPlaceWidth/Assets.headerPlaceReg.innerSizeX;
 		
 		// The header is centred on the top edge of the field, half above and half below it.
-		headerPlaceRect = new Rectangle(OffsetsCalc.offsetX + (OffsetsCalc.fieldSize-hPlW)/2f, 
-				camera.viewportHeight - OffsetsCalc.offsetY - hPlh/2f, hPlW, hPlh);
+		headerPlaceRect = new Rectangle(OffsetsCalc.offsetX + (OffsetsCalc.fieldSize-headerPlaceWidth)/2f, 
+				camera.viewportHeight - OffsetsCalc.offsetY - headerPlaceHeight/2f, headerPlaceWidth, headerPlaceHeight);
 		
-		float tingh = buttonSize/2f;
-		float tingw = (tingh*Assets.timeReg.innerSizeX)/Assets.timeReg.innerSizeY;
+		float timeHeight = buttonSize/2f;
+		float timeWidth = (timeHeight*Assets.timeReg.innerSizeX)/Assets.timeReg.innerSizeY;
 		
-		float mingh = buttonSize/2.5f;
-		float mingw = (mingh*Assets.movesReg.innerSizeX)/Assets.movesReg.innerSizeY;
+		float movesHeight = buttonSize/2.5f;
+		float movesWidth = (movesHeight*Assets.movesReg.innerSizeX)/Assets.movesReg.innerSizeY;
 		
-		float ofst = OffsetsCalc.fieldSize * 0.03f;
-		float ningoff = mingh*0.25f;
+		float centerGap = OffsetsCalc.fieldSize * 0.03f;
+		float rowGap = movesHeight*0.25f;
 		
 		
-		// Both icons end ofst short of the field centre, and the text is drawn from the centre.
+		// Both icons end centerGap short of the field centre, and the text is drawn from the
+		// centre.
 		// Time sits one moves-row plus two gaps above the pane, and moves sits one gap above it.
-		timeRect = new Rectangle(OffsetsCalc.offsetX + OffsetsCalc.fieldSize/2f - ofst - tingw, 
-				buttonsPaneRect.y+buttonsPaneRect.height + mingh + ningoff*2, tingw, tingh);
-		movesRect = new Rectangle(OffsetsCalc.offsetX + OffsetsCalc.fieldSize/2f - ofst - mingw, 
-				buttonsPaneRect.y+buttonsPaneRect.height + ningoff, mingw, mingh);
+		timeRect = new Rectangle(OffsetsCalc.offsetX + OffsetsCalc.fieldSize/2f - centerGap - timeWidth, 
+				buttonsPaneRect.y+buttonsPaneRect.height + movesHeight + rowGap*2, timeWidth, timeHeight);
+		movesRect = new Rectangle(OffsetsCalc.offsetX + OffsetsCalc.fieldSize/2f - centerGap - movesWidth, 
+				buttonsPaneRect.y+buttonsPaneRect.height + rowGap, movesWidth, movesHeight);
 		
-		float hW = OffsetsCalc.fieldSize*0.85f;
-		float hH = Assets.buttonReg.innerSizeY * hW / Assets.buttonReg.innerSizeX;
+		float helpButtonWidth = OffsetsCalc.fieldSize*0.85f;
+		float helpButtonHeight = Assets.buttonReg.innerSizeY * helpButtonWidth / Assets.buttonReg.innerSizeX;
 		
-		float helpOffX = OffsetsCalc.offsetX + OffsetsCalc.fieldSize/2f - hW/2f;
-		float helpOffY = OffsetsCalc.offsetY + 1.5f*hH;
+		float helpOffX = OffsetsCalc.offsetX + OffsetsCalc.fieldSize/2f - helpButtonWidth/2f;
+		float helpOffY = OffsetsCalc.offsetY + 1.5f*helpButtonHeight;
 		
 		replayInHelpRect = new Rectangle(helpOffX, helpOffY, 
-				hW,
-				hH);
+				helpButtonWidth,
+				helpButtonHeight);
 		// The menu button is 1.4 button heights above replay, which leaves a 0.4 height gap.
-		menuInHelpRect = new Rectangle(helpOffX, helpOffY +1.4f*hH, 
-				hW,
-				hH);
+		menuInHelpRect = new Rectangle(helpOffX, helpOffY +1.4f*helpButtonHeight, 
+				helpButtonWidth,
+				helpButtonHeight);
 		
 		Gdx.input.setInputProcessor(this);
 		resetTransition();
