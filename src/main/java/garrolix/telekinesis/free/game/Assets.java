@@ -196,25 +196,25 @@ public class Assets {
      * size 80x96.
      */
     public static ScaleOffset resizeShadowed(float width, float height, int pWidth, int pHeight, int shadLeft, int shadRight, int shadTop, int shadBottom) {
-        float standartRatio = (float)pWidth/pHeight;
+        float standardRatio = (float)pWidth/pHeight;
         float givenRatio = width/height;
         // Horizontal margins are multiplied by the aspect ratio here so that both axes end up
         // scaled by the same height-based factor below.
-        float sl = (float)shadLeft/pWidth*standartRatio;
-        float sr = (float)shadRight/pWidth*standartRatio;
+        float sl = (float)shadLeft/pWidth*standardRatio;
+        float sr = (float)shadRight/pWidth*standardRatio;
         float st = (float)shadTop/pHeight;
         float sb = (float)shadBottom/pHeight;
         
-        if (givenRatio > standartRatio) {
+        if (givenRatio > standardRatio) {
             sl*=height;
             sr*=height;
             st*=height;
             sb*=height;
         } else {
-            sl*=width/standartRatio;
-            sr*=width/standartRatio;
-            st*=width/standartRatio;
-            sb*=width/standartRatio;
+            sl*=width/standardRatio;
+            sr*=width/standardRatio;
+            st*=width/standardRatio;
+            sb*=width/standardRatio;
         }
         // The region is drawn larger than the requested box by the shadow margins, and shifted
         // left and down so the visible body still fills the box.

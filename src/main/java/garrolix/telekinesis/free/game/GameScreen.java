@@ -46,7 +46,7 @@ public class GameScreen extends InputScreen {
 	public static final int OPTIONS_STATE = 3;
 	public static final int SHOP_STATE = 4;
 	public static final int HINT_MENU_STATE = 5;
-	public static final int HINT_STAE = 6;
+	public static final int HINT_STATE = 6;
 	public static final int PRE_COMPLETE_STATE = 7;
 	/**
 	 * Fade length in seconds; the pre-complete fade advances its timer at an eighth of real time,
@@ -62,10 +62,10 @@ public class GameScreen extends InputScreen {
 	private HintSubScreen hintSubScreen;
 	private PauseSubScreen pauseSubScreen;
 	private SuccessSubScreen successSubScreen;
-	Color helperColor = new Color(1,1,1,1);
-	String helperString = "TOUCH";
+	Color helpTextColor = new Color(1,1,1,1);
+	String helpText = "TOUCH";
 	private float helpTextTime;
-	private Color helpColor = new Color(1,1,1,1);
+	private Color stageTextColor = new Color(1,1,1,1);
 	private String helpLevelTop = "HELP";
 	private String helpLevelBottom = "LEVEL";
 	private String hintModeTop = "HINT";
@@ -246,13 +246,13 @@ public class GameScreen extends InputScreen {
 			
 				batch.end();
 				batch.setColor(1,1,1,1);
-				helperColor.a = alpha;
+				helpTextColor.a = alpha;
 				TextDrawer.begin(Assets.font, batch, camera);
 				
 				float textWidth = (helpTextPlace.width-helpTextPlace.height)*0.8f;
 				
 				
-				TextDrawer.drawFixWidthText(helperString, helpTextPlace.x+(helpTextPlace.width-helpTextPlace.height-textWidth)/2, helpTextPlace.y+helpTextPlace.height*0.7f, textWidth, helperColor);
+				TextDrawer.drawFixWidthText(helpText, helpTextPlace.x+(helpTextPlace.width-helpTextPlace.height-textWidth)/2, helpTextPlace.y+helpTextPlace.height*0.7f, textWidth, helpTextColor);
 				TextDrawer.end();
 			}
 		}
@@ -323,14 +323,14 @@ public class GameScreen extends InputScreen {
 	 * within 7.5 and gives 3 stars, 10 gives 2, 12 gives 1, 13 gives 0. Hint mode always gives 0.
 	 */
 	private int calcStarsForStats() {
-		int standartMovesCount = 0;
-		if (board.level <= 500) standartMovesCount = 4;
-		else if (board.level <= 1000) standartMovesCount = 5;
-		else standartMovesCount = 6;
+		int standardMovesCount = 0;
+		if (board.level <= 500) standardMovesCount = 4;
+		else if (board.level <= 1000) standardMovesCount = 5;
+		else standardMovesCount = 6;
 		int stars = 0;
-		if (board.movesCount <= standartMovesCount*1.5f) stars = 3;
-		else if (board.movesCount <= standartMovesCount*2) stars = 2;
-		else if (board.movesCount <= standartMovesCount*2.5f) stars = 1;
+		if (board.movesCount <= standardMovesCount*1.5f) stars = 3;
+		else if (board.movesCount <= standardMovesCount*2) stars = 2;
+		else if (board.movesCount <= standardMovesCount*2.5f) stars = 1;
 		if (isHintMode) stars = 0;
 		return stars;
 	}
@@ -432,7 +432,7 @@ public class GameScreen extends InputScreen {
 		
 		TextDrawer.end();
 		TextDrawer.begin(Assets.font, batch, camera);
-		BitmapFont.TextBounds tb = TextDrawer.getFixHeighthTB(movesText, pButtonRect.height/2);
+		BitmapFont.TextBounds tb = TextDrawer.getFixHeightTB(movesText, pButtonRect.height/2);
 		
 		
 		TextDrawer.drawFixHeightText(movesText, pButtonRect.x+pButtonRect.width+movesWidth/2-tb.width/2, pButtonRect.y+pButtonRect.height/1.5f-ratioOffset+intervalAdd*pButtonRect.height*0.85f, pButtonRect.height/2, Color.WHITE);
@@ -452,7 +452,7 @@ public class GameScreen extends InputScreen {
 		}
 		// The stage text is measured before the corner panel is drawn, so the panel is sized 1.08
 		// times wider and 1.2 times taller than the text and right-aligned at x = 1.
-		tb = TextDrawer.getFixHeighthTB(stageStr, stageHeight);
+		tb = TextDrawer.getFixHeightTB(stageStr, stageHeight);
 		
 		TextDrawer.end();
 		
@@ -462,8 +462,8 @@ public class GameScreen extends InputScreen {
 		
 		batch.end();
 		TextDrawer.begin(Assets.font, batch, camera);
-		helpColor.set(1,1,1,0.7f);
-		TextDrawer.drawFixHeightText(stageStr, 1-tb.width, camera.viewportHeight+stageHeight*0.1f, stageHeight, helpColor);
+		stageTextColor.set(1,1,1,0.7f);
+		TextDrawer.drawFixHeightText(stageStr, 1-tb.width, camera.viewportHeight+stageHeight*0.1f, stageHeight, stageTextColor);
 		TextDrawer.end();
 		
 		

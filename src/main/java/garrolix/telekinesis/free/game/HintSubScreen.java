@@ -275,16 +275,16 @@ public class HintSubScreen extends InputScreen {
     float bottomTextHeight = commonHeight * 0.7f;
     float countTextHeight = commonHeight * 1.0f;
     
-    BitmapFont.TextBounds tb = TextDrawer.getFixHeighthTB(text1, topTextHeight);
+    BitmapFont.TextBounds tb = TextDrawer.getFixHeightTB(text1, topTextHeight);
     TextDrawer.drawFixHeightText(text1, 0.5f - tb.width / 2, 
         headerPlaceRect.y - topTextHeight * 0.25f, topTextHeight, Color.WHITE);
     
-    tb = TextDrawer.getFixHeighthTB(hintsCount, countTextHeight);
+    tb = TextDrawer.getFixHeightTB(hintsCount, countTextHeight);
     // Count line sits 1.1 top-line heights below the first line, third line lower still.
     TextDrawer.drawFixHeightText(hintsCount, 0.5f - tb.width / 2, 
         headerPlaceRect.y - topTextHeight * 0.25f - topTextHeight * 1.1f, countTextHeight, Color.WHITE);
     
-    tb = TextDrawer.getFixHeighthTB(text2, bottomTextHeight);
+    tb = TextDrawer.getFixHeightTB(text2, bottomTextHeight);
     TextDrawer.drawFixHeightText(text2, 0.5f - tb.width / 2, 
         headerPlaceRect.y - topTextHeight * 0.25f - topTextHeight * 1.2f - countTextHeight * 1.2f, 
         bottomTextHeight, Color.WHITE);

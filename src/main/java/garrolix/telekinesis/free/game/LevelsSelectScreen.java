@@ -156,7 +156,7 @@ public class LevelsSelectScreen extends InputScreen {
             TextDrawer.drawFixHeightText(stage.number, barX + barWidth * 0.06f, y + barHeight * 0.62f, barHeight * 0.25f, Color.WHITE);
             float infoHeight = barHeight * 0.2f;
             // The bounds object is shared by the font, so the width is kept before the next draw.
-            float timeWidth = TextDrawer.getFixHeighthTB(stage.time, infoHeight).width;
+            float timeWidth = TextDrawer.getFixHeightTB(stage.time, infoHeight).width;
             float infoX = barX + barWidth * 0.5f;
             TextDrawer.drawFixHeightText(stage.time, infoX, y + barHeight * 0.4f, infoHeight, Color.WHITE);
             TextDrawer.drawFixHeightText(stage.moves, infoX + timeWidth + infoHeight, y + barHeight * 0.4f, infoHeight, Color.WHITE);

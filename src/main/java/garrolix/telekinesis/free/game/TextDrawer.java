@@ -54,7 +54,7 @@ public class TextDrawer {
         return tb;
     }
     
-    public static BitmapFont.TextBounds getFixHeighthTB(String text, float height){
+    public static BitmapFont.TextBounds getFixHeightTB(String text, float height){
         BitmapFont.TextBounds tb = savedFont.getBounds(text);
         savedFont.setScale(scale* height/tb.height);
         tb = savedFont.getBounds(text);
